@@ -38,8 +38,8 @@ public class filehandler {
 	
 	public static void logLogin(String playername, String worldname, double x, double y, double z, String ip){
 		File user = new File("plugins/PlayerLogger/Users/"+playername+".properties");
-		try{
-			props.load(new FileInputStream(config));
+		try(FileInputStream in = new FileInputStream(config)){
+			props.load(in);
 			// Append mode keeps earlier entries and creates the file when it is missing.
 			FileWriter outfile = new FileWriter(user,true);
 			PrintWriter out = new PrintWriter(outfile);
@@ -48,22 +48,22 @@ public class filehandler {
 				// Coordinates are cast to int, which truncates toward zero: 12.9 becomes 12 and
 				// -3.7 becomes -3.
 				out.println("["+ worldname + "]" + playername + " joined: " + ip + " " + "("+(int)x +" "+(int)y+" "+(int)z+")" + " (" + getTimestamp() + ")");
-				out.close();
 			}
+			out.close();
 		} catch (IOException e){
 			e.printStackTrace();
 		}
 	}
 	public static void logLogout(String playername, String worldname, double x, double y, double z){
 		File user = new File("plugins/PlayerLogger/Users/"+playername+".properties");
-		try{
-			props.load(new FileInputStream(config));
+		try(FileInputStream in = new FileInputStream(config)){
+			props.load(in);
 			FileWriter outfile = new FileWriter(user,true);
 			PrintWriter out = new PrintWriter(outfile);
 			if(checkEnabled(props.getProperty("LogPlayerLogout"))){
 				out.println("["+ worldname + "]" +playername + " quit: (" + getTimestamp() + ")");
-				out.close();
 			}
+			out.close();
 		}catch (IOException e){
 			e.printStackTrace();
 		}
@@ -71,14 +71,14 @@ public class filehandler {
 	
 	public static void logChat(String playername, String msg, String worldname, double x, double y, double z){
 		File user = new File("plugins/PlayerLogger/Users/"+playername+".properties");
-		try{
-			props.load(new FileInputStream(config));
+		try(FileInputStream in = new FileInputStream(config)){
+			props.load(in);
 			FileWriter outfile = new FileWriter(user,true);
 			PrintWriter out = new PrintWriter(outfile);
 			if(checkEnabled(props.getProperty("LogPlayerChat"))){
 				out.println("["+ worldname + "]" + playername + " said: " + msg + " "+ " " + "("+(int)x +" "+(int)y+" "+(int)z+")" + " (" + getTimestamp() + ")");
-				out.close();
 			}
+			out.close();
 		}catch (IOException e){
 			e.printStackTrace();
 		}
@@ -96,14 +96,14 @@ public class filehandler {
 	 */
 	public static void logPlayerCommand(String playername, String msg, String worldname, double x, double y, double z){
 		File user = new File("plugins/PlayerLogger/Users/"+playername+".properties");
-		try{
-			props.load(new FileInputStream(config));
+		try(FileInputStream in = new FileInputStream(config)){
+			props.load(in);
 			FileWriter outfile = new FileWriter(user,true);
 			PrintWriter out = new PrintWriter(outfile);
 			if(checkEnabled(props.getProperty("LogPlayerCommand"))){
 				out.println("["+ worldname + "]" + playername + " command: " + msg + " "+ " " + "("+(int)x +" "+(int)y+" "+(int)z+")" + " (" + getTimestamp() + ")");
-				out.close();
 			}
+			out.close();
 		}catch (IOException e){
 			e.printStackTrace();
 		}
@@ -113,14 +113,14 @@ public class filehandler {
 	 */
 	public static void logPlayerDeath(String playername, String reason, String worldname, double x, double y, double z) {
 		File user = new File("plugins/PlayerLogger/Users/"+playername+".properties");
-		try{
-			props.load(new FileInputStream(config));
+		try(FileInputStream in = new FileInputStream(config)){
+			props.load(in);
 			FileWriter outfile = new FileWriter(user,true);
 			PrintWriter out = new PrintWriter(outfile);
 			if(checkEnabled(props.getProperty("LogPlayerDeath"))){
-				out.println("["+ worldname + "]" + playername + " Died. "+ " "+ "("+(int)x +" "+(int)y+" "+(int)z+")" + " (" + getTimestamp() + ")");
-				out.close();
+				out.println("["+ worldname + "]" + playername + " Died. "+ reason + " "+ "("+(int)x +" "+(int)y+" "+(int)z+")" + " (" + getTimestamp() + ")");
 			}
+			out.close();
 		}catch (IOException e){
 			e.printStackTrace();
 		}
@@ -155,15 +155,15 @@ public class filehandler {
 		// Console entries go to one shared file, not a per-player file. They are written only when
 		// the LogPlayerDeath key is enabled.
 		File console = new File("plugins/PlayerLogger/ConsoleCommands.properties");
-		try{
-			props.load(new FileInputStream(config));
+		try(FileInputStream in = new FileInputStream(config)){
+			props.load(in);
 			FileWriter outfile = new FileWriter(console,true);
 			PrintWriter out = new PrintWriter(outfile);
 			console.createNewFile();
 			if(checkEnabled(props.getProperty("LogPlayerDeath"))){
 				out.println("[Console]" + msg + " "+ getTimestamp());
-				out.close();
 			}
+			out.close();
 		} catch (IOException e){
 			e.printStackTrace();
 		}

@@ -55,7 +55,9 @@ public class playerlogger extends JavaPlugin {
 				config.createNewFile();
 				FileOutputStream out = new FileOutputStream(config);
 				
-				props.load(new FileInputStream(config));
+				FileInputStream in = new FileInputStream(config);
+				props.load(in);
+				in.close();
 				// Every logging switch starts enabled; filehandler reads these keys back on each
 				// event.
 				props.setProperty("LogPlayerLogin", "true");
@@ -64,6 +66,7 @@ public class playerlogger extends JavaPlugin {
 				props.setProperty("LogPlayerCommand", "true");
 				props.setProperty("LogPlayerDeath", "true");
 				props.store(out, "--LogPlayer Configuration--");
+				out.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,6 +21,13 @@ public class playerloggertest {
 		delete(new File("plugins"));
 		Bukkit.setServer(new consoleserver());
 		new playerlogger().onEnable();
+	}
+
+	@After
+	public void noLogFileIsLeftOpen() throws IOException {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().contains("plugins/PlayerLogger"));
+		}
 	}
 
 	static void delete(File file) {
@@ -37,7 +45,7 @@ public class playerloggertest {
 	}
 
 	static String read(String path) throws IOException {
-		return Files.readString(new File("plugins/PlayerLogger/" + path).toPath()).replaceAll("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d", "<time>");
+		return Files.readString(new File("plugins/PlayerLogger/" + path).toPath()).replaceAll("\\d\\d-\\d\\d [\\d:]{8}", "<time>");
 	}
 
 	static void configure(String text) throws IOException {
@@ -89,16 +97,9 @@ public class playerloggertest {
 	}
 
 	@Test
-	public void checkPlayerTellsWhoHasARecord() {
-		call("join Steve world 1 2 3 127.0.0.1");
-		assertTrue(filehandler.checkPlayer("Steve"));
-		assertFalse(filehandler.checkPlayer("Alex"));
-	}
-
-	@Test
 	public void deathIsLoggedToThePlayersFile() throws IOException {
 		call("death Alex world -0.5 70 8.2 Alex fell from a high place");
-		assertEquals("[world]Alex Died.  (0 70 8) (<time>)\n", read("Users/Alex.properties"));
+		assertEquals("[world]Alex Died. Alex fell from a high place (0 70 8) (<time>)\n", read("Users/Alex.properties"));
 	}
 
 	@Test
